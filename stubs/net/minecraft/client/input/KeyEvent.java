@@ -1,0 +1,5 @@
+// stand-in for Minecraft's key event, carrying a GLFW key code
+package net.minecraft.client.input;
+
+public record KeyEvent(int key) {
+}

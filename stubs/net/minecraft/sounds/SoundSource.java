@@ -1,0 +1,6 @@
+// stand-in for Minecraft's sound categories
+package net.minecraft.sounds;
+
+public enum SoundSource {
+	NEUTRAL
+}

@@ -1,0 +1,12 @@
+// stand-in for Minecraft's look control: remembers what the mob looks at
+package net.minecraft.world.entity.ai.control;
+
+import net.minecraft.world.entity.Entity;
+
+public class LookControl {
+	private Entity lookAt;
+
+	public void setLookAt(Entity entity, float maxYaw, float maxPitch) {
+		lookAt = entity;
+	}
+}
