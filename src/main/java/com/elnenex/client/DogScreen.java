@@ -237,8 +237,8 @@ public class DogScreen extends Screen {
 
 	@Override
 	public boolean keyPressed(KeyEvent e) {
-		// While typing a name, these keys apply it.
-		if (nameBox.isFocused() && (e.key() == 40 || e.key() == 88)) {
+		// While typing a name, Enter (257) and keypad Enter (335) apply it.
+		if (nameBox.isFocused() && (e.key() == 257 || e.key() == 335)) {
 			send("name", nameBox.getValue());
 			nameBox.setFocused(false);
 			return true;
