@@ -149,7 +149,7 @@ public class FetchItemsGoal extends Goal {
     public void tick() {
         ItemEntity item = target;
         Player owner = owner();
-        if (item == null || owner == null) return;
+        if (item == null || owner == null || !item.isAlive()) return;
         ticks++;
         wolf.getLookControl().setLookAt(item, 30f, 30f);
 

@@ -208,6 +208,16 @@ class DogsTest {
 	@Test
 	void fetchBringsAcceptedItemsToTheOwner() {
 		DogLogic.update(wolf, s -> s.withCollect(DogSettings.Collect.FOOD));
+		// An item taken by someone else is not delivered on a tick where goals aren't rechecked.
+		ItemEntity gone = new ItemEntity(level, 4, 0, 0, new ItemStack(Items.BREAD, 3));
+		level.addFreshEntity(gone);
+		tick(1);
+		gone.discard();
+		wolf.setPos(4, 0, 0);
+		wolf.goalSelector.getAvailableGoals().stream().filter(g -> g instanceof FetchItemsGoal).findFirst().orElseThrow().tick();
+		assertEquals(0, owner.getInventory().countItem(Items.BREAD));
+		assertEquals(0, DogLogic.settings(wolf).collected());
+		wolf.setPos(2, 0, 0);
 		level.addFreshEntity(new ItemEntity(level, 6, 0, 0, new ItemStack(Items.DIRT, 1)));
 		level.addFreshEntity(new ItemEntity(level, 4, 0, 0, new ItemStack(Items.BREAD, 3)));
 		tick(80);
