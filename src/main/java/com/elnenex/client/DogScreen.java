@@ -125,15 +125,14 @@ public class DogScreen extends Screen {
 	 */
 	private Button toggle(int x, int y, int w, String key, Function<DogSettings, Boolean> get,
 			Function<Boolean, DogSettings> set, String help) {
-		Button b = Button.builder(Component.empty(), btn -> {
+		return addRenderableWidget(Button.builder(Component.empty(), btn -> {
 			boolean next = !get.apply(settings);
 			// set reads the settings field when called, so the new value builds on the latest
 			// local state.
 			settings = set.apply(next);
 			send(key, Boolean.toString(next));
 			refreshLabels();
-		}).bounds(x, y, w, 20).tooltip(Tooltip.create(Component.literal(help))).build();
-		return addRenderableWidget(b);
+		}).bounds(x, y, w, 20).tooltip(Tooltip.create(Component.literal(help))).build());
 	}
 
 	@Override
