@@ -168,8 +168,8 @@ public class DogScreen extends Screen {
 		// Cycling buttons: click advances; for auto-collect, shift-click steps back.
 		collect = addRenderableWidget(Button.builder(Component.empty(), b -> {
 			DogSettings.Collect[] all = DogSettings.Collect.values();
-			// Adding length - 1 modulo length steps back one: with three modes, ordinal 0
-			// shift-clicked gives (0 + 2) % 3 = 2, the last mode.
+			// Adding length - 1 modulo length steps back one: with four modes, ordinal 0
+			// shift-clicked gives (0 + 3) % 4 = 3, the last mode.
 			DogSettings.Collect next = all[(settings.collect().ordinal() + (hasShiftDown() ? all.length - 1 : 1)) % all.length];
 			settings = settings.withCollect(next);
 			send("collect", next.name());
@@ -275,8 +275,8 @@ public class DogScreen extends Screen {
 
 		String name = wolf.hasCustomName() ? wolf.getCustomName().getString() : "Your dog";
 		g.text(font, name, l + 7, t + 5, ACCENT, false);
-		String hint = "Better Dogs";
-		g.text(font, hint, l + W - font.width(hint) - 7, t + 5, DIM, false);
+		String modName = "Better Dogs";
+		g.text(font, modName, l + W - font.width(modName) - 7, t + 5, DIM, false);
 
 		// Avatar that follows the mouse.
 		InventoryScreen.extractEntityInInventoryFollowsMouse(g, l + 7, t + 23, l + 105, t + 125, 52, 0.0625f, mouseX, mouseY, wolf);
